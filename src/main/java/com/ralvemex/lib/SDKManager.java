@@ -19,6 +19,7 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import com.ralvemex.lib.ads.AdsGroupController;
+import com.ralvemex.lib.signin.SignInFacebook;
 import com.ralvemex.lib.signin.SignInGoogle;
 import com.ralvemex.lib.tracker.EventTracker;
 import com.kuaiyouxi.gamepad.sdk.shell.ShellGlobal;
@@ -106,6 +107,7 @@ public class SDKManager extends MultiDexApplication {
 		EventTracker.init(activity);
 		GameService.init(activity);
 		SignInGoogle.init(activity);
+		SignInFacebook.init(activity);
 		AdsGroupController.init(activity);
 	}
 
@@ -223,6 +225,7 @@ public class SDKManager extends MultiDexApplication {
 	
 	public static void sdkActivityResult(int requestCode, int resultCode, Intent data) {
 		SignInGoogle.onActivityResult(requestCode, resultCode, data);
+		SignInFacebook.onActivityResult(requestCode, resultCode, data);
 		GameService.onActivityResult(requestCode, resultCode, data);
 	}
 	

@@ -1,0 +1,33 @@
+package com.google.android.gms.common;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.IntentSender;
+
+/**
+ * Stand-in for a Google Play services connection result: an error code, and the intent that
+ * resolves it where there is one.
+ */
+public class ConnectionResult {
+    public static final int NETWORK_ERROR = 7;
+
+    private final int m_errorCode;
+    private final Intent m_resolution;
+
+    public ConnectionResult(int errorCode, Intent resolution) {
+        m_errorCode = errorCode;
+        m_resolution = resolution;
+    }
+
+    public int getErrorCode() {
+        return m_errorCode;
+    }
+
+    public boolean hasResolution() {
+        return m_resolution != null;
+    }
+
+    public void startResolutionForResult(Activity activity, int requestCode) throws IntentSender.SendIntentException {
+        activity.startActivityForResult(m_resolution, requestCode);
+    }
+}
