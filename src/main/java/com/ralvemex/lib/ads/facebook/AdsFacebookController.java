@@ -93,14 +93,6 @@ public class AdsFacebookController {
         }
     }
 
-    public static void onAdsReady(String placementID) {
-        AdsGroupController.onAdsReady(placementID);
-    }
-
-    public static void onAdsLoadError(String placementID, boolean isNoFill) {
-        AdsGroupController.onAdsLoadError(placementID, isNoFill);
-    }
-
     public static void onAdsClosed(int unitID, boolean success, AdsType adsType) {
         AdsFacebookUnit unit = m_adUnitsInShowing.get(unitID);
         if (unit != null) {
@@ -108,10 +100,6 @@ public class AdsFacebookController {
             m_adUnitsInShowing.remove(unitID);
         }
         AdsGroupController.onAdsClosed(unitID, success, adsType);
-    }
-
-    public static void onAdsClicked(int unitID) {
-        AdsGroupController.onAdsClicked(unitID);
     }
 
     public static void destroy() {

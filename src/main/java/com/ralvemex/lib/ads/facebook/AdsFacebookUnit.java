@@ -3,6 +3,7 @@ package com.ralvemex.lib.ads.facebook;
 import android.app.Activity;
 
 import com.ralvemex.lib.ads.AdsBaseUnit;
+import com.ralvemex.lib.ads.AdsGroupController;
 import com.ralvemex.lib.ads.AdsGroupController.AdsType;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -13,7 +14,8 @@ import com.facebook.ads.RewardedVideoAdListener;
 
 /**
  * One Audience Network ad of a placement: a rewarded video for Video, an interstitial for Page.
- * Its callbacks report back through AdsFacebookController.
+ * It reports to AdsGroupController, and its close through AdsFacebookController, which drops the
+ * showing unit.
  */
 public class AdsFacebookUnit extends AdsBaseUnit implements RewardedVideoAdListener, InterstitialAdListener {
     private AdsType m_adsType = null;
@@ -76,17 +78,17 @@ public class AdsFacebookUnit extends AdsBaseUnit implements RewardedVideoAdListe
 
     @Override
     public void onAdLoaded(Ad ad) {
-        AdsFacebookController.onAdsReady(m_placementID);
+        AdsGroupController.onAdsReady(m_placementID);
     }
 
     @Override
     public void onError(Ad ad, AdError error) {
-        AdsFacebookController.onAdsLoadError(m_placementID, error.getErrorCode() == AdError.NO_FILL_ERROR_CODE);
+        AdsGroupController.onAdsLoadError(m_placementID, error.getErrorCode() == AdError.NO_FILL_ERROR_CODE);
     }
 
     @Override
     public void onAdClicked(Ad ad) {
-        AdsFacebookController.onAdsClicked(m_unitID);
+        AdsGroupController.onAdsClicked(m_unitID);
     }
 
     @Override
