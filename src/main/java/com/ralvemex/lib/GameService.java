@@ -137,13 +137,16 @@ public class GameService {
     }
 
     /**
-     * Only the sign-in request clears the resolution flags. Leaderboard and achievement results
-     * are ignored.
+     * Only the sign-in request clears the resolution flags, and connects again when it succeeded.
+     * Leaderboard and achievement results are ignored.
      */
     public static void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == RC_SIGN_IN) {
             m_SignInClicked = false;
             m_ResolvingConnectionFailure = false;
+            if (resultCode == Activity.RESULT_OK) {
+                m_GoogleApiClient.connect();
+            }
         }
     }
 

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.facebook.AccessToken;
 import com.ralvemex.lib.signin.SignInFacebook;
@@ -74,7 +75,9 @@ public class GameServiceTest {
     public void connectionFailureIsResolvedOnceAutomaticallyThenOnlyWhenAsked() {
         ActivityController<AppActivity> controller = ScriptSide.start();
         controller.pause().stop();
-        shadowOf((ConnectivityManager) controller.get().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        ConnectivityManager network = (ConnectivityManager) controller.get().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
 
         controller.restart();
         assertEquals(1, ShadowDialog.getShownDialogs().size());
@@ -84,6 +87,12 @@ public class GameServiceTest {
 
         GameService.showAchievements();
         assertEquals(2, ShadowDialog.getShownDialogs().size());
+
+        shadowOf(network).setActiveNetworkInfo(online);
+        shadowOf(controller.get()).callOnActivityResult(90401, Activity.RESULT_OK, null);
+        GameService.uploadScore("runs", 14);
+        ScriptSide.idle();
+        assertTrue(ScriptSide.m_calls.contains("onPlatformUploadScoreFinished runs 14 true"));
     }
 
     @Test

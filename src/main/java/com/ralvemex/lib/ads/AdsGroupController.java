@@ -16,7 +16,8 @@ import org.cocos2dx.javascript.AppActivity;
  */
 public class AdsGroupController {
     private static Activity m_activity = null;
-    private static boolean m_isCancelPlatformCallNativeAds = false;
+    private static volatile boolean m_isCancelPlatformCallNativeAds = false;
+    private static volatile int m_cancelPlatformCallNativeAdsWrites = 0;
     private static boolean m_isAdsMuted = false;
     
     public enum AdsPlatform {
@@ -208,10 +209,11 @@ public class AdsGroupController {
 
     /**
      * A delay of 0 writes on the calling thread. Any other delay writes from a new thread after
-     * sleeping. A delayed write is not cancelled by later calls, and if the sleep is interrupted
-     * the value is never written.
+     * sleeping. A later call cancels a pending delayed write, and if the sleep is interrupted the
+     * value is never written.
      */
     public static void setCancelPlatformCallNativeAds(final boolean value, final int delayMilliseconds) {
+        final int write = ++m_cancelPlatformCallNativeAdsWrites;
         if (delayMilliseconds == 0)
             m_isCancelPlatformCallNativeAds = value;
         else {
@@ -219,7 +221,8 @@ public class AdsGroupController {
                 public void run() {
                     try {
                        Thread.sleep(delayMilliseconds);
-                       m_isCancelPlatformCallNativeAds = value;
+                       if (write == m_cancelPlatformCallNativeAdsWrites)
+                           m_isCancelPlatformCallNativeAds = value;
                     } catch (InterruptedException e) {
                        e.printStackTrace();
                     }

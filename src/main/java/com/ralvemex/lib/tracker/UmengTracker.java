@@ -32,12 +32,12 @@ public class UmengTracker
 	
 	public static void init( Activity activity )
 	{
-		// Only the first Activity is kept. Later calls are ignored, so onPause and onResume always
-		// target that first activity.
+		// The SDK is set up once; each later call only moves onPause and onResume to the new
+		// activity.
+		m_activityContext = activity;
 		if ( !m_isInit )
 		{
 			m_isInit = true;
-			m_activityContext = activity;
 			UMGameAgent.init( m_activityContext );
 			
 			UMGameAgent.setScenarioType( m_activityContext, MobclickAgent.EScenarioType.E_DUM_GAME );

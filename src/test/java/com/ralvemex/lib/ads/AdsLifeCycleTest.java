@@ -42,5 +42,13 @@ public class AdsLifeCycleTest {
 
         controller.pause().stop().destroy();
         assertFalse(AdsGroupController.isAdsReady(2, 1, "video"));
+
+        ScriptSide.start();
+        AdsGroupController.doAdsInit(2, 0, "admob-app");
+        AdsGroupController.doAdsInit(1, 0, "");
+        AdsGroupController.loadAds(2, 1, "video");
+        AdsGroupController.loadAds(1, 2, "fb-page");
+        ScriptSide.idle();
+        assertTrue(AdsGroupController.isAdsReady(2, 1, "video") && AdsGroupController.isAdsReady(1, 2, "fb-page"));
     }
 }

@@ -26,8 +26,8 @@ public class AdsAdmobController {
     private static String[] m_vunglePagePlacements = null;
 
     /**
-     * Runs once. Later calls are ignored even with a different activity or appID. Every other
-     * method returns early until this has run.
+     * Runs once until destroy. Later calls are ignored even with a different activity or appID.
+     * Every other method returns early until this has run.
      */
     public static void init(Activity activity, String appID) { 
         
@@ -204,6 +204,7 @@ public class AdsAdmobController {
         if(!m_isInit) { 
             return;
         }
+        m_isInit = false;
         m_activity = null;
         AdsAdmobVideoUnit.destroyStatic();
         m_pageUnits.clear();

@@ -22,7 +22,7 @@ public class AdsFacebookController {
     private static SparseArray<AdsFacebookUnit> m_adUnitsInShowing = null;
 
     /**
-     * Runs once. Every other method returns early until this has run.
+     * Runs once until destroy. Every other method returns early until this has run.
      */
     public static void init(Activity activity) {
         if (m_isInit) {
@@ -106,6 +106,7 @@ public class AdsFacebookController {
         if (!m_isInit) {
             return;
         }
+        m_isInit = false;
         m_activity = null;
         for (AdsFacebookUnit unit : m_videoUnits.values()) {
             unit.destroy();
