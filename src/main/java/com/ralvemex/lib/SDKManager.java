@@ -58,7 +58,7 @@ public class SDKManager extends MultiDexApplication {
 	protected void attachBaseContext(Context base) {
 		super.attachBaseContext(base);
 
-		ShellGlobal.gameAttachBaseContext(base, SDKManager.this);
+		ShellGlobal.gameAttachBaseContext(base, this);
 	}
 
 	public static void initApp(Application app){
@@ -126,7 +126,7 @@ public class SDKManager extends MultiDexApplication {
 	 * The splash stays over the content view until removeSplash is called.
 	 */
 	public static void showSplash(){
-		ViewGroup viewGroup= (ViewGroup)m_mainActivity.findViewById(Window.ID_ANDROID_CONTENT);
+		ViewGroup viewGroup= m_mainActivity.findViewById(Window.ID_ANDROID_CONTENT);
 		m_splashView = new FrameLayout(m_mainActivity);
 		m_splashView.setBackgroundResource(R.drawable.game_splash);
 		viewGroup.addView(m_splashView);
@@ -141,7 +141,7 @@ public class SDKManager extends MultiDexApplication {
 			m_mainActivity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					ViewGroup viewGroup= (ViewGroup)m_mainActivity.findViewById(Window.ID_ANDROID_CONTENT);
+					ViewGroup viewGroup= m_mainActivity.findViewById(Window.ID_ANDROID_CONTENT);
 					viewGroup.removeView(m_splashView);
 					m_splashView = null;
 				}
@@ -270,7 +270,7 @@ public class SDKManager extends MultiDexApplication {
 	 * hashed with the serial.
 	 */
 	public static String getUniquePseudoID() {
-		String m_szDevIDShort = "35" +
+		String devIDShort = "35" +
 				Build.BOARD.length() % 10 + Build.BRAND.length() % 10 +
 				Build.CPU_ABI.length() % 10 + Build.DEVICE.length() % 10 +
 				Build.DISPLAY.length() % 10 + Build.HOST.length() % 10 +
@@ -278,23 +278,23 @@ public class SDKManager extends MultiDexApplication {
 				Build.MODEL.length() % 10 + Build.PRODUCT.length() % 10 +
 				Build.TAGS.length() % 10 + Build.TYPE.length() % 10 +
 				Build.USER.length() % 10;
-		String m_szUniqueID = "";
+		String uniqueID = "";
 		
 		try {
 			String serial = Build.class.getField("SERIAL").get(null).toString();
-			m_szUniqueID = new UUID(m_szDevIDShort.hashCode(), serial.hashCode()).toString().replace("-", "");
+			uniqueID = new UUID(devIDShort.hashCode(), serial.hashCode()).toString().replace("-", "");
 		} catch (Exception e) {
 			String serial = "serial";
-			m_szUniqueID = new UUID(m_szDevIDShort.hashCode(), serial.hashCode()).toString().replace("-", "");
+			uniqueID = new UUID(devIDShort.hashCode(), serial.hashCode()).toString().replace("-", "");
 		}
 
-		return m_szUniqueID;
+		return uniqueID;
 	}
 	
 	public static void hideSystemUI(){
 		// The immersive and translucent flags are applied only on API 19 and later; older devices
 		// keep the system bars.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			m_mainActivity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			m_mainActivity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
 
