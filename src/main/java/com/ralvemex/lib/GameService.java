@@ -69,10 +69,10 @@ public class GameService {
     public static void init(Activity activity) {
         m_Context = activity;
 
-        GoogleApiClient.ConnectionCallbacks ConnectionCallbacks = new GoogleApiClient.ConnectionCallbacks() {
+        GoogleApiClient.ConnectionCallbacks connectionCallbacks = new GoogleApiClient.ConnectionCallbacks() {
 
             @Override
-            public void onConnected(Bundle arg0) {
+            public void onConnected(Bundle connectionHint) {
                 Log.d("GameService", "onConnected(): connected");
             }
 
@@ -82,7 +82,7 @@ public class GameService {
                 m_GoogleApiClient.connect();
             }
         };
-        GoogleApiClient.OnConnectionFailedListener OnConnectionFailedListener = new GoogleApiClient.OnConnectionFailedListener(){
+        GoogleApiClient.OnConnectionFailedListener onConnectionFailedListener = new GoogleApiClient.OnConnectionFailedListener(){
 
             @Override
             public void onConnectionFailed(ConnectionResult connectionResult) {
@@ -109,8 +109,8 @@ public class GameService {
             }
         };
 
-        m_GoogleApiClient = new GoogleApiClient.Builder(m_Context).addConnectionCallbacks(ConnectionCallbacks)
-                .addOnConnectionFailedListener(OnConnectionFailedListener).addApi(Games.API).addScope(Games.SCOPE_GAMES).build();
+        m_GoogleApiClient = new GoogleApiClient.Builder(m_Context).addConnectionCallbacks(connectionCallbacks)
+                .addOnConnectionFailedListener(onConnectionFailedListener).addApi(Games.API).addScope(Games.SCOPE_GAMES).build();
     }
 
     private static boolean isSignedIn() {
