@@ -65,8 +65,7 @@ public class AdsAdmobController {
 
     public static AdRequest makeAdRequest(boolean isVideo) { 
 
-        AdRequest request = new AdRequest.Builder().build();
-        return request;
+        return new AdRequest.Builder().build();
     }
 
     /**
